@@ -31,6 +31,7 @@ public class MainActivity  extends UnityPlayerActivity {
         // 40 * 1000 ms = 40 s. A return within this time continues the same session instead of
         // starting a new one.
         MobclickAgent.setSessionContinueMillis(40 * 1000);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.init(this);
         UMGameAgent.setSessionContinueMillis(40 * 1000);
 
