@@ -1,5 +1,5 @@
 // Stand-in for the Pangle ad SDK, which is not served: showing the ad plays it at once, on the
-// main thread after the show call has returned, and verifies the slot's reward.
+// main thread after the show call has returned, and verifies the slot's reward; it downloads nothing.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.os.Looper;
 public class TTRewardVideoAd {
     private final AdSlot adSlot;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot adSlot) {
         this.adSlot = adSlot;
@@ -36,7 +35,6 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void showRewardVideoAd(Activity activity) {
